@@ -1,0 +1,135 @@
+package com.gmail.inquiries.plannerapps.spanishpoetry.other;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gmail.inquiries.plannerapps.spanishpoetry.R;
+import com.gmail.inquiries.plannerapps.spanishpoetry.adapter.MyAdapter;
+import com.gmail.inquiries.plannerapps.spanishpoetry.database.Poem;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists poems in the "more" category of poems-db, ordered by title and loaded page by page as the
+ * user scrolls down.
+ */
+public class LibraryFragment3 extends Fragment {
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private MyAdapter adapter;
+    private List<Poem> poetryList;
+    private DocumentSnapshot lastResult;
+    private boolean loading = true;
+    FirebaseFirestore db;
+
+    public LibraryFragment3() {
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view_home);
+        progressBar = view.findViewById(R.id.progress_bar_home);
+        poetryList = new ArrayList<>();
+        db = FirebaseFirestore.getInstance();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new MyAdapter(poetryList);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
+        loadData();
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int firstVisibleitem = layoutManager.findFirstVisibleItemPosition();
+                    if (loading) {
+                        // Fires once the last loaded item is visible. For example, first visible
+                        // 12 plus 3 visible children reaches 15 loaded items and requests 5 more.
+                        if ((visibleItemCount + firstVisibleitem) >= totalItemCount) {
+                            // Set before the request so later scroll events do not start a
+                            // duplicate. Only a non-empty page sets it back to true.
+                            loading = false;
+                            progressBar.setVisibility(View.VISIBLE);
+                            loadData();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void loadData() {
+        Query poems;
+        // The first request takes 10 poems; later ones take 5 each, after the last document seen.
+        // Filter and title ordering must be identical in both queries for startAfter to continue
+        // correctly.
+        if (lastResult == null) {
+            poems = db.collection("poems-db")
+                    .whereEqualTo("category", "more")
+                    .orderBy("title", Query.Direction.ASCENDING)
+                    .limit(10);
+        } else {
+            poems = db.collection("poems-db")
+                    .whereEqualTo("category", "more")
+                    .orderBy("title", Query.Direction.ASCENDING)
+                    .startAfter(lastResult)
+                    .limit(5);
+        }
+        poems.get().addOnSuccessListener(queryDocumentSnapshots -> {
+            if (!queryDocumentSnapshots.isEmpty()) {
+                progressBar.setVisibility(View.GONE);
+                for (DocumentSnapshot snapshot : queryDocumentSnapshots.getDocuments()) {
+                    Poem uiPoem = new Poem(
+                            snapshot.getString("title"),
+                            snapshot.getString("author"),
+                            snapshot.getId()
+                    );
+                    poetryList.add(uiPoem);
+                }
+                if (queryDocumentSnapshots.size() > 0) {
+                    // The last snapshot of the page is kept as the startAfter cursor.
+                    lastResult = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
+                }
+                adapter.notifyDataSetChanged();
+                loading = true;
+            } else {
+                progressBar.setVisibility(View.GONE);
+                // An empty page ends paging for this category, because loading stays false.
+                loading = false;
+            }
+        }).addOnFailureListener(e -> Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing the cursor pairs with the fresh list from onCreateView, so a recreated view
+        // reloads from the first page.
+        lastResult = null;
+    }
+
+}
