@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
         // TOP LEVEL FRAGMENTS
         AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
-                R.id.poemFragment2, R.id.bookMarkFragment, R.id.settingsFragment)
+                R.id.poemFragment2, R.id.bookMarkFragment, R.id.settingsFragment, R.id.homeFragment)
                 .build();
 
         // NAV CONTROLLER FOR TOP LEVEL FRAGMENTS

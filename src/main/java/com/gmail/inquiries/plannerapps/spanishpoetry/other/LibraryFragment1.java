@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,10 @@ public class LibraryFragment1 extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
         loadData();
+        // A tap opens the category pager at that row's poem.
+        adapter.setOnItemClickedListener(position -> Navigation.findNavController(view).navigate(
+                R.id.action_homeFragment_to_audioFragment, new PoemCategoryFragmentArgs.Builder()
+                        .setCategoryValue("love").setDocumentPoemPosition(position).build().toBundle()));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
