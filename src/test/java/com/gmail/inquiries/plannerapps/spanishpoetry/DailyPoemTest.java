@@ -1,0 +1,146 @@
+package com.gmail.inquiries.plannerapps.spanishpoetry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class DailyPoemTest extends AppTestBase {
+
+    static String dateLine(int daysBack) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -daysBack);
+        return new SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(calendar.getTime());
+    }
+
+    private void days(int count) throws Exception {
+        for (int back = 0; back < count; back++) {
+            poem("d" + back, "Title " + back, "Author " + back, "line " + back, TODAY - back, "love");
+        }
+    }
+
+    @Test
+    public void opensWithToolbarNavigationAndDailyPoem() throws Exception {
+        days(1);
+        MainActivity activity = launch();
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation_view);
+        assertEquals(4, navigation.getMenu().size());
+        assertEquals(R.id.poemFragment2, navigation.getSelectedItemId());
+        assertTrue(screen(activity) instanceof PoemFragment);
+        assertEquals(activity.getString(R.string.poem_of_day),
+                ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle().toString());
+    }
+
+    @Test
+    public void showsTodaysPoemWithLineBreaksAndDate() throws Exception {
+        poem("a", "Rima XXI", "Gustavo Adolfo Bécquer", "¿Qué es poesía?bbPoesía... eres tú.", TODAY, "love");
+        poem("b", "Otro", "Otro autor", "otro", TODAY + 1, "love");
+        MainActivity activity = launch();
+        assertEquals("Rima XXI", text(activity, R.id.title_text_view));
+        assertEquals("Gustavo Adolfo Bécquer", text(activity, R.id.author_text_view));
+        assertEquals("¿Qué es poesía?\nPoesía... eres tú.", text(activity, R.id.poem_text_view));
+        assertEquals(dateLine(0), text(activity, R.id.date_text_view));
+        assertFalse(visible(activity, R.id.progress_bar_loading));
+    }
+
+    @Test
+    public void arrowsBrowseDaysAndEveryThirdStepBackShowsAnAd() throws Exception {
+        days(3);
+        MainActivity activity = launch();
+        assertFalse(visible(activity, R.id.swipe_right_constraint_layout));
+
+        tap(activity, R.id.swipe_left_constraint_layout);
+        assertEquals("Title 1", text(activity, R.id.title_text_view));
+        assertEquals(dateLine(1), text(activity, R.id.date_text_view));
+        assertTrue(visible(activity, R.id.swipe_right_constraint_layout));
+
+        tap(activity, R.id.swipe_right_constraint_layout);
+        assertEquals("Title 0", text(activity, R.id.title_text_view));
+        assertFalse(visible(activity, R.id.swipe_right_constraint_layout));
+
+        tap(activity, R.id.swipe_left_constraint_layout);
+        assertEquals(0, adsShown());
+        tap(activity, R.id.swipe_left_constraint_layout);
+        assertEquals("Title 2", text(activity, R.id.title_text_view));
+        assertEquals(1, adsShown());
+    }
+
+    @Test
+    public void aDayWithoutPoemKeepsLoadingAndUnreadableDataSaysSo() throws Exception {
+        days(1);
+        MainActivity activity = launch();
+        tap(activity, R.id.swipe_left_constraint_layout);
+        assertTrue(visible(activity, R.id.progress_bar_loading));
+        assertEquals("Title 0", text(activity, R.id.title_text_view));
+
+        System.setProperty(FirebaseFirestore.DATA_PROPERTY, folder.getRoot() + "/missing.json");
+        tap(activity, R.id.swipe_right_constraint_layout);
+        assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookmarkButtonAddsAndRemovesThePoem() throws Exception {
+        days(1);
+        MainActivity activity = launch();
+        FloatingActionButton fab = activity.findViewById(R.id.fab_bookmark);
+        assertIcon(activity, R.drawable.ic_round_bookmark_border_w, fab.getDrawable());
+
+        tap(activity, R.id.fab_bookmark);
+        assertEquals(activity.getString(R.string.added_to_bookmarks), ShadowToast.getTextOfLatestToast());
+        assertIcon(activity, R.drawable.ic_round_bookmark, fab.getDrawable());
+        tab(activity, R.id.bookMarkFragment);
+        RecyclerView list = activity.findViewById(R.id.recycler_view_home);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        tab(activity, R.id.poemFragment2);
+        FloatingActionButton shownAgain = activity.findViewById(R.id.fab_bookmark);
+        assertIcon(activity, R.drawable.ic_round_bookmark, shownAgain.getDrawable());
+        tap(activity, R.id.fab_bookmark);
+        assertEquals(activity.getString(R.string.removed_from_bookmarks), ShadowToast.getTextOfLatestToast());
+        assertIcon(activity, R.drawable.ic_round_bookmark_border_w, shownAgain.getDrawable());
+        tab(activity, R.id.bookMarkFragment);
+        await(() -> visible(activity, R.id.text_view_bookmark));
+    }
+
+    @Test
+    public void heartMarksTheBrowsedDayAndShareSendsThePoem() throws Exception {
+        days(2);
+        MainActivity activity = launch();
+        SharedPreferences preferences = activity.getSharedPreferences(MainActivity.SHARED_PREFS, 0);
+        tapMenu(activity, R.id.actions_favorite);
+        assertTrue(preferences.getBoolean(MainActivity.SHARED_PREFS + TODAY, false));
+        assertIcon(activity, R.drawable.ic_round_heard_red, menuItem(activity, R.id.actions_favorite).getIcon());
+
+        tap(activity, R.id.swipe_left_constraint_layout);
+        assertIcon(activity, R.drawable.ic_round_heart_border, menuItem(activity, R.id.actions_favorite).getIcon());
+        tap(activity, R.id.swipe_right_constraint_layout);
+        assertIcon(activity, R.drawable.ic_round_heard_red, menuItem(activity, R.id.actions_favorite).getIcon());
+        tapMenu(activity, R.id.actions_favorite);
+        assertFalse(preferences.getBoolean(MainActivity.SHARED_PREFS + TODAY, true));
+        assertIcon(activity, R.drawable.ic_round_heart_border, menuItem(activity, R.id.actions_favorite).getIcon());
+
+        tapMenu(activity, R.id.actions_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Title 0\nAuthor 0\n\nline 0\n\n", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

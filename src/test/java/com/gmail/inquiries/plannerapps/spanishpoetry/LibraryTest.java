@@ -1,0 +1,92 @@
+package com.gmail.inquiries.plannerapps.spanishpoetry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.gmail.inquiries.plannerapps.spanishpoetry.other.PoemCategoryFragment;
+import com.gmail.inquiries.plannerapps.spanishpoetry.other.PoemSearchFragment;
+import com.gmail.inquiries.plannerapps.spanishpoetry.other.SearchFragment;
+
+import org.junit.Test;
+
+public class LibraryTest extends AppTestBase {
+
+    /** Love poems "Love 00", "Love 01", ... written in reverse order, and one sad poem. */
+    private MainActivity library(int love) throws Exception {
+        for (int i = love - 1; i >= 0; i--) {
+            poem("love" + i, String.format("Love %02d", i), "Author " + i, "verse " + i + "bbend", 1, "love", "amor");
+        }
+        poem("sad", "Sad 00", "Sad author", "sad verse", 2, "sad", "pena", "amor");
+        MainActivity activity = launch();
+        tab(activity, R.id.homeFragment);
+        return activity;
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.recycler_view_home);
+    }
+
+    private static void tapRow(MainActivity activity, int position) {
+        list(activity).scrollToPosition(position);
+        idle();
+        list(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void loveTabListsByTitleAndLoadsFiveMoreAtTheEnd() throws Exception {
+        MainActivity activity = library(16);
+        assertEquals(10, list(activity).getAdapter().getItemCount());
+        assertEquals("Love 00", text(activity, R.id.title_text_view));
+
+        list(activity).scrollBy(0, 100000);
+        idle();
+        assertEquals(15, list(activity).getAdapter().getItemCount());
+        tapRow(activity, 3);
+        assertTrue(screen(activity) instanceof PoemCategoryFragment);
+    }
+
+    @Test
+    public void categoryPagerOpensAtTheTappedPoemAndLoadsMore() throws Exception {
+        MainActivity activity = library(16);
+        tapRow(activity, 7);
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        assertEquals(7, pager.getCurrentItem());
+        assertEquals(10, pager.getAdapter().getItemCount());
+        android.view.View page = activity.getSupportFragmentManager().findFragmentByTag("f7").requireView();
+        assertEquals("Love 07", ((android.widget.TextView) page.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("Author 7", ((android.widget.TextView) page.findViewById(R.id.author_text_view)).getText().toString());
+        assertEquals("verse 7\nend", ((android.widget.TextView) page.findViewById(R.id.poem_text_view)).getText().toString());
+
+        pager.setCurrentItem(8);
+        idle();
+        assertEquals(13, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchListsPoemsWithTheKeywordAndOpensOne() throws Exception {
+        MainActivity activity = library(12);
+        ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("pena", true);
+        idle();
+        assertTrue(screen(activity) instanceof SearchFragment);
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        tapRow(activity, 0);
+        assertTrue(screen(activity) instanceof PoemSearchFragment);
+        assertEquals("Sad 00", text(activity, R.id.title_text_view));
+        assertEquals("Sad author", text(activity, R.id.author_text_view));
+        assertEquals("sad verse", text(activity, R.id.poem_text_view));
+
+        tab(activity, R.id.homeFragment);
+        ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("amor", true);
+        idle();
+        assertEquals(10, list(activity).getAdapter().getItemCount());
+        tab(activity, R.id.homeFragment);
+        ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("nadie", true);
+        idle();
+        assertTrue(visible(activity, R.id.text_view_home));
+    }
+}
