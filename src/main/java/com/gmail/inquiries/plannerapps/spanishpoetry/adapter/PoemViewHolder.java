@@ -24,7 +24,7 @@ class PoemViewHolder extends RecyclerView.ViewHolder {
         title = itemView.findViewById(R.id.title_text_view);
         author = itemView.findViewById(R.id.author_text_view);
         itemView.setOnClickListener(v -> {
-            int position = getAdapterPosition();
+            int position = getBindingAdapterPosition();
             if (listener.get() != null && position != RecyclerView.NO_POSITION) {
                 listener.get().onItemClicked(position);
             }
