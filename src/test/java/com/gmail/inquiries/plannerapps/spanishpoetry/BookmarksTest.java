@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +63,7 @@ public class BookmarksTest extends AppTestBase {
         assertEquals(DailyPoemTest.dateLine(1), text(activity, R.id.date_text_view));
         assertFalse(visible(activity, R.id.swipe_left_constraint_layout));
         assertIcon(activity, R.drawable.ic_round_bookmark,
-                ((android.widget.ImageView) activity.findViewById(R.id.fab_bookmark)).getDrawable());
+                ((ImageView) activity.findViewById(R.id.fab_bookmark)).getDrawable());
 
         tap(activity, R.id.fab_bookmark);
         assertEquals(activity.getString(R.string.removed_from_bookmarks), ShadowToast.getTextOfLatestToast());

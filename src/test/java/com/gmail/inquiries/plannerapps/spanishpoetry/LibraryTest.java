@@ -3,6 +3,9 @@ package com.gmail.inquiries.plannerapps.spanishpoetry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -46,6 +49,14 @@ public class LibraryTest extends AppTestBase {
         list(activity).scrollBy(0, 100000);
         idle();
         assertEquals(15, list(activity).getAdapter().getItemCount());
+        // The last page holds the one poem left, and the end of the category loads nothing more.
+        for (int scroll = 0; scroll < 2; scroll++) {
+            list(activity).scrollBy(0, 100000);
+            idle();
+        }
+        assertEquals(16, list(activity).getAdapter().getItemCount());
+        assertEquals("Love 15", ((TextView) list(activity).findViewHolderForAdapterPosition(15).itemView
+                .findViewById(R.id.title_text_view)).getText().toString());
         tapRow(activity, 3);
         assertTrue(screen(activity) instanceof PoemCategoryFragment);
     }
@@ -57,10 +68,10 @@ public class LibraryTest extends AppTestBase {
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         assertEquals(7, pager.getCurrentItem());
         assertEquals(10, pager.getAdapter().getItemCount());
-        android.view.View page = activity.getSupportFragmentManager().findFragmentByTag("f7").requireView();
-        assertEquals("Love 07", ((android.widget.TextView) page.findViewById(R.id.title_text_view)).getText().toString());
-        assertEquals("Author 7", ((android.widget.TextView) page.findViewById(R.id.author_text_view)).getText().toString());
-        assertEquals("verse 7\nend", ((android.widget.TextView) page.findViewById(R.id.poem_text_view)).getText().toString());
+        View page = activity.getSupportFragmentManager().findFragmentByTag("f7").requireView();
+        assertEquals("Love 07", ((TextView) page.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("Author 7", ((TextView) page.findViewById(R.id.author_text_view)).getText().toString());
+        assertEquals("verse 7\nend", ((TextView) page.findViewById(R.id.poem_text_view)).getText().toString());
 
         pager.setCurrentItem(8);
         idle();
@@ -79,6 +90,10 @@ public class LibraryTest extends AppTestBase {
         assertEquals("Sad 00", text(activity, R.id.title_text_view));
         assertEquals("Sad author", text(activity, R.id.author_text_view));
         assertEquals("sad verse", text(activity, R.id.poem_text_view));
+        activity.onBackPressed();
+        idle();
+        assertTrue(screen(activity) instanceof SearchFragment);
+        assertEquals(0, adsShown());
 
         tab(activity, R.id.homeFragment);
         ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("amor", true);
