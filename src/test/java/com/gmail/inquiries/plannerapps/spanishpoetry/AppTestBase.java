@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -65,6 +66,7 @@ public abstract class AppTestBase {
     public void forgetDataAndDatabase() throws Exception {
         System.clearProperty(FirebaseFirestore.DATA_PROPERTY);
         ShadowLog.clear();
+        ArchTaskExecutor.getInstance().setDelegate(null);
         // The database is a process-wide singleton, and Robolectric keeps statics (and here even
         // the database's rows) between tests; Room clears tables only off the main thread.
         Field instance = BookmarkDatabase.class.getDeclaredField("instance");

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DailyPoemTest extends AppTestBase {
 
@@ -117,6 +122,51 @@ public class DailyPoemTest extends AppTestBase {
         assertIcon(activity, R.drawable.ic_round_bookmark_border_w, shownAgain.getDrawable());
         tab(activity, R.id.bookMarkFragment);
         await(() -> visible(activity, R.id.text_view_bookmark));
+
+        // Added and removed at once, with the addition's thread the slower: the removal still comes last.
+        tab(activity, R.id.poemFragment2);
+        AtomicInteger writing = holdBackFirstBackgroundTask();
+        tap(activity, R.id.fab_bookmark);
+        tap(activity, R.id.fab_bookmark);
+        await(() -> writing.get() == 0);
+        tab(activity, R.id.bookMarkFragment);
+        await(() -> visible(activity, R.id.text_view_bookmark));
+        RecyclerView emptied = activity.findViewById(R.id.recycler_view_home);
+        assertEquals(0, emptied.getAdapter().getItemCount());
+    }
+
+    /** Runs each of Room's background tasks on a thread of its own, the first one late; counts those not done. */
+    private static AtomicInteger holdBackFirstBackgroundTask() {
+        AtomicInteger running = new AtomicInteger();
+        AtomicBoolean first = new AtomicBoolean(true);
+        DefaultTaskExecutor standard = new DefaultTaskExecutor();
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable task) {
+                running.incrementAndGet();
+                long delay = first.getAndSet(false) ? 300 : 0;
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(delay);
+                        task.run();
+                    } catch (InterruptedException ignored) {
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                }).start();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                standard.postToMainThread(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return standard.isMainThread();
+            }
+        });
+        return running;
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The bookmarks of the activity's screens. getAllBookmarkedPoems follows the last pattern given
- * to searchFor; writes run on Room's background executor.
+ * to searchFor; writes run one after another, in the order asked, on Room's transaction executor.
  */
 public class BookmarkViewModel extends AndroidViewModel {
 
@@ -27,11 +27,11 @@ public class BookmarkViewModel extends AndroidViewModel {
     }
 
     public void insert(Bookmark bookmark) {
-        database.getQueryExecutor().execute(() -> database.bookmarkDao().insert(bookmark));
+        database.getTransactionExecutor().execute(() -> database.bookmarkDao().insert(bookmark));
     }
 
     public void delete(Bookmark bookmark) {
-        database.getQueryExecutor().execute(() -> database.bookmarkDao().delete(bookmark));
+        database.getTransactionExecutor().execute(() -> database.bookmarkDao().delete(bookmark));
     }
 
     public void searchFor(String likePattern) {
