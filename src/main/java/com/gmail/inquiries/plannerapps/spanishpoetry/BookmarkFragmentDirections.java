@@ -57,8 +57,8 @@ public class BookmarkFragmentDirections {
 
     @NonNull
     public ActionBookMarkFragmentToPoemBookmarkFragment setPoemDate(int poemDate) {
-      // Stored boxed as an Integer. getPoemDate unboxes it and throws NullPointerException if this
-      // setter was never called.
+      // Stored boxed as an Integer. If this setter was never called, getPoemDate gives -1, as
+      // getArguments does.
       arguments.put("poemDate", poemDate);
       return this;
     }
@@ -114,9 +114,9 @@ public class BookmarkFragmentDirections {
     }
 
     public int getPoemDate() {
-      // This unboxing throws NullPointerException when poemDate is absent. equals, hashCode and
-      // toString all call it.
-      return (int) arguments.get("poemDate");
+      // Gives -1 when poemDate is absent, as getArguments does. equals, hashCode and toString all
+      // call it.
+      return arguments.containsKey("poemDate") ? (int) arguments.get("poemDate") : -1;
     }
 
     @Override

@@ -148,9 +148,9 @@ public class PoemBookmarkFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getPoemDate() {
-    // Unboxes the stored Integer, so poemDate must be in the map. Both factory methods always
-    // store it; a Builder stores it only after setPoemDate.
-    return (int) arguments.get("poemDate");
+    // Both factory methods always store poemDate; a Builder stores it only after setPoemDate,
+    // and without it this gives -1, as toBundle does.
+    return arguments.containsKey("poemDate") ? (int) arguments.get("poemDate") : -1;
   }
 
   @SuppressWarnings("unchecked")
@@ -345,7 +345,7 @@ public class PoemBookmarkFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getPoemDate() {
-      return (int) arguments.get("poemDate");
+      return arguments.containsKey("poemDate") ? (int) arguments.get("poemDate") : -1;
     }
   }
 }

@@ -136,6 +136,10 @@ public class PoemFragment extends Fragment {
         }
 
         swipeLeft.setOnClickListener(swipeLeftView -> {
+            // Day 1 is the first poem of the year; there is none before it.
+            if (preferences.getInt("poem_of_the_day", 1) <= 1) {
+                return;
+            }
             progressBarPoem.setVisibility(View.VISIBLE);
             // Get the previous day and subtract 1 from current
             int previousId = preferences.getInt("poem_of_the_day", 1) - 1;
@@ -210,6 +214,11 @@ public class PoemFragment extends Fragment {
             // The preference flag, not the database, decides whether a tap adds or removes, so the
             // icon, database row and flag must change together.
             boolean isThisBookmarked = preferences.getBoolean(keyFab, false);
+            // Until this day's poem has loaded, currentBookmark is null or holds the poem shown
+            // before, so the tap is ignored.
+            if (currentBookmark == null || currentBookmark.getDayIndex() != currentPoemId) {
+                return;
+            }
 
             // if the bookmarked then remove bookmark
             if (isThisBookmarked) {
@@ -266,6 +275,10 @@ public class PoemFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.actions_share) {
+            // Nothing to share until a poem has loaded
+            if (currentBookmark == null) {
+                return true;
+            }
             // Share Spanish poem
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -355,8 +368,14 @@ public class PoemFragment extends Fragment {
                         }
                     }
                 })
-                .addOnFailureListener(e -> Toast.makeText(requireActivity(), getResources()
-                        .getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+                .addOnFailureListener(e -> {
+                    progressBarPoem.setVisibility(View.GONE);
+                    // The user may have left the screen while the query ran.
+                    if (isAdded()) {
+                        Toast.makeText(requireActivity(), getResources()
+                                .getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     // Save the date and have it available from any fragments
@@ -387,6 +406,8 @@ public class PoemFragment extends Fragment {
 
     // Get the next day poem
     private void getNextPoem() {
+        // The listener below may run after the fragment has been detached, so it uses this.
+        Context context = requireActivity().getApplicationContext();
         // Create an intent
         Intent notifyIntent = new Intent(getActivity(), AlertReceiver.class);
 
@@ -407,14 +428,13 @@ public class PoemFragment extends Fragment {
                                 list.get(0).getString("author"));
                     } else {
                         notifyIntent.putExtra("notification_remind_title",
-                                getResources().getString(R.string.poem_of_day));
+                                context.getResources().getString(R.string.poem_of_day));
                         notifyIntent.putExtra("notification_remind_author",
-                                getResources().getString(R.string.check_out_poem));
+                                context.getResources().getString(R.string.check_out_poem));
                     }
 
-                    // Runs only after the query succeeds. requireActivity throws if the fragment
-                    // has been detached by then.
-                    startAlarm(requireActivity(), notifyIntent);
+                    // Runs only after the query succeeds.
+                    startAlarm(context, notifyIntent);
                 });
     }
 

@@ -3,6 +3,7 @@ package com.gmail.inquiries.plannerapps.spanishpoetry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -50,6 +52,7 @@ public abstract class AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final JSONObject poems = new JSONObject();
+    private ActivityController<MainActivity> controller;
 
     /** Adds a document to poems-db; the words are its search_term. */
     void poem(String id, String title, String author, String verse, int day, String category,
@@ -82,9 +85,25 @@ public abstract class AppTestBase {
     }
 
     MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The user leaves the app: the last launched activity is destroyed, then what was pending runs. */
+    void leave() {
+        controller.pause().stop().destroy();
+        idle();
+    }
+
+    /** Makes every poems-db query fail, as with no network, until the returned data is set again. */
+    String failQueries() {
+        return System.setProperty(FirebaseFirestore.DATA_PROPERTY, folder.getRoot() + "/missing.json");
+    }
+
+    /** Stepping back needs earlier days of this year, which early January lacks. */
+    static void assumeDaysBefore(int days) {
+        assumeTrue("no earlier days this year", TODAY > days);
     }
 
     static void idle() {

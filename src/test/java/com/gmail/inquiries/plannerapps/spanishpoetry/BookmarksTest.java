@@ -16,6 +16,7 @@ public class BookmarksTest extends AppTestBase {
 
     /** Bookmarks today's poem and yesterday's with the daily screen's button, then opens the list. */
     private MainActivity bookmarkTwoDays() throws Exception {
+        assumeDaysBefore(1);
         poem("a", "Canción de otoño", "Rubén Darío", "Juventud, divino tesoro,bbya te vas", TODAY, "sad");
         poem("b", "Rima XXI", "Bécquer", "Poesía... eres tú.", TODAY - 1, "love");
         MainActivity activity = launch();

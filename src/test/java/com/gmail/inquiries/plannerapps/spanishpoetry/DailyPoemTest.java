@@ -2,6 +2,7 @@ package com.gmail.inquiries.plannerapps.spanishpoetry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +67,7 @@ public class DailyPoemTest extends AppTestBase {
 
     @Test
     public void arrowsBrowseDaysAndEveryThirdStepBackShowsAnAd() throws Exception {
+        assumeDaysBefore(2);
         days(3);
         MainActivity activity = launch();
         assertFalse(visible(activity, R.id.swipe_right_constraint_layout));
@@ -85,24 +86,50 @@ public class DailyPoemTest extends AppTestBase {
         tap(activity, R.id.swipe_left_constraint_layout);
         assertEquals("Title 2", text(activity, R.id.title_text_view));
         assertEquals(1, adsShown());
+
+        // Day 1 is as far back as the arrow goes.
+        poem("first", "First", "Author", "line", 1, "love");
+        SharedPreferences preferences = activity.getSharedPreferences(MainActivity.SHARED_PREFS, 0);
+        while (preferences.getInt("poem_of_the_day", 0) > 1) {
+            activity.findViewById(R.id.swipe_left_constraint_layout).performClick();
+        }
+        idle();
+        tap(activity, R.id.swipe_left_constraint_layout);
+        assertEquals(1, preferences.getInt("poem_of_the_day", 0));
+        assertEquals("First", text(activity, R.id.title_text_view));
+        assertFalse(visible(activity, R.id.progress_bar_loading));
     }
 
     @Test
     public void aDayWithoutPoemKeepsLoadingAndUnreadableDataSaysSo() throws Exception {
+        assumeDaysBefore(1);
         days(1);
         MainActivity activity = launch();
         tap(activity, R.id.swipe_left_constraint_layout);
         assertTrue(visible(activity, R.id.progress_bar_loading));
         assertEquals("Title 0", text(activity, R.id.title_text_view));
 
-        System.setProperty(FirebaseFirestore.DATA_PROPERTY, folder.getRoot() + "/missing.json");
+        failQueries();
         tap(activity, R.id.swipe_right_constraint_layout);
         assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(visible(activity, R.id.progress_bar_loading));
+
+        // Opened with no poem loaded, there is nothing to share or bookmark; leaving while a query fails is safe.
+        MainActivity offline = launch();
+        shadowOf(offline).clearNextStartedActivities();
+        tapMenu(offline, R.id.actions_share);
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        tap(offline, R.id.fab_bookmark);
+        assertFalse(offline.getSharedPreferences(MainActivity.SHARED_PREFS, 0)
+                .getBoolean(PoemFragment.SHARED_PREFS_BOOKMARK + TODAY, false));
+        offline.findViewById(R.id.swipe_left_constraint_layout).performClick();
+        leave();
     }
 
     @Test
     public void bookmarkButtonAddsAndRemovesThePoem() throws Exception {
-        days(1);
+        assumeDaysBefore(1);
+        days(2);
         MainActivity activity = launch();
         FloatingActionButton fab = activity.findViewById(R.id.fab_bookmark);
         assertIcon(activity, R.drawable.ic_round_bookmark_border_w, fab.getDrawable());
@@ -133,6 +160,15 @@ public class DailyPoemTest extends AppTestBase {
         await(() -> visible(activity, R.id.text_view_bookmark));
         RecyclerView emptied = activity.findViewById(R.id.recycler_view_home);
         assertEquals(0, emptied.getAdapter().getItemCount());
+
+        // Tapped right after a step back, before that day's poem has come, it marks nothing; once it has come, it does.
+        tab(activity, R.id.poemFragment2);
+        SharedPreferences preferences = activity.getSharedPreferences(MainActivity.SHARED_PREFS, 0);
+        activity.findViewById(R.id.swipe_left_constraint_layout).performClick();
+        tap(activity, R.id.fab_bookmark);
+        assertFalse(preferences.getBoolean(PoemFragment.SHARED_PREFS_BOOKMARK + (TODAY - 1), false));
+        tap(activity, R.id.fab_bookmark);
+        assertTrue(preferences.getBoolean(PoemFragment.SHARED_PREFS_BOOKMARK + (TODAY - 1), false));
     }
 
     /** Runs each of Room's background tasks on a thread of its own, the first one late; counts those not done. */
@@ -171,6 +207,7 @@ public class DailyPoemTest extends AppTestBase {
 
     @Test
     public void heartMarksTheBrowsedDayAndShareSendsThePoem() throws Exception {
+        assumeDaysBefore(1);
         days(2);
         MainActivity activity = launch();
         SharedPreferences preferences = activity.getSharedPreferences(MainActivity.SHARED_PREFS, 0);

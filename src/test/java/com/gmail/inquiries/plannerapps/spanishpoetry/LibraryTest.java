@@ -1,6 +1,7 @@
 package com.gmail.inquiries.plannerapps.spanishpoetry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,8 +14,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.gmail.inquiries.plannerapps.spanishpoetry.other.PoemCategoryFragment;
 import com.gmail.inquiries.plannerapps.spanishpoetry.other.PoemSearchFragment;
 import com.gmail.inquiries.plannerapps.spanishpoetry.other.SearchFragment;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LibraryTest extends AppTestBase {
 
@@ -62,20 +65,73 @@ public class LibraryTest extends AppTestBase {
     }
 
     @Test
+    public void eachTabAsksAgainForAPageThatFailedAndLeavingWhileOneFailsIsSafe() throws Exception {
+        String[] categories = {"love", "sad", "more"};
+        for (String category : categories) {
+            for (int i = 0; i < 16; i++) {
+                poem(category + i, String.format("%s %02d", category, i), "Author", "verse", 1, category);
+            }
+        }
+        for (int tab = 0; tab < categories.length; tab++) {
+            MainActivity activity = launch();
+            tab(activity, R.id.homeFragment);
+            ((ViewPager2) activity.findViewById(R.id.library_pager)).setCurrentItem(tab, false);
+            idle();
+            View page = screen(activity).getChildFragmentManager().findFragmentByTag("f" + tab).requireView();
+            RecyclerView list = page.findViewById(R.id.recycler_view_home);
+            assertEquals(10, list.getAdapter().getItemCount());
+
+            String data = failQueries();
+            list.scrollBy(0, 100000);
+            idle();
+            assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, page.findViewById(R.id.progress_bar_home).getVisibility());
+            System.setProperty(FirebaseFirestore.DATA_PROPERTY, data);
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            idle();
+            assertEquals(15, list.getAdapter().getItemCount());
+
+            failQueries();
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            leave();
+            System.setProperty(FirebaseFirestore.DATA_PROPERTY, data);
+        }
+    }
+
+    @Test
     public void categoryPagerOpensAtTheTappedPoemAndLoadsMore() throws Exception {
         MainActivity activity = library(16);
         tapRow(activity, 7);
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         assertEquals(7, pager.getCurrentItem());
         assertEquals(10, pager.getAdapter().getItemCount());
-        View page = activity.getSupportFragmentManager().findFragmentByTag("f7").requireView();
+        View page = screen(activity).getChildFragmentManager().findFragmentByTag("f7").requireView();
         assertEquals("Love 07", ((TextView) page.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals("Author 7", ((TextView) page.findViewById(R.id.author_text_view)).getText().toString());
         assertEquals("verse 7\nend", ((TextView) page.findViewById(R.id.poem_text_view)).getText().toString());
 
-        pager.setCurrentItem(8);
+        // Back and forth over a page that loads more, before the poems come: they are added once.
+        pager.setCurrentItem(8, false);
+        pager.setCurrentItem(7, false);
+        pager.setCurrentItem(8, false);
         idle();
         assertEquals(13, pager.getAdapter().getItemCount());
+
+        // A request that failed is made again at the next such page; leaving while one fails is safe.
+        String data = failQueries();
+        pager.setCurrentItem(11, false);
+        idle();
+        assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        System.setProperty(FirebaseFirestore.DATA_PROPERTY, data);
+        pager.setCurrentItem(10, false);
+        pager.setCurrentItem(11, false);
+        idle();
+        assertEquals(16, pager.getAdapter().getItemCount());
+        failQueries();
+        pager.setCurrentItem(14, false);
+        leave();
     }
 
     @Test
@@ -103,5 +159,17 @@ public class LibraryTest extends AppTestBase {
         ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("nadie", true);
         idle();
         assertTrue(visible(activity, R.id.text_view_home));
+
+        // A search that fails stops loading; leaving while one fails is safe.
+        tab(activity, R.id.homeFragment);
+        failQueries();
+        ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("amor", true);
+        idle();
+        assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(visible(activity, R.id.progress_bar_home));
+        tab(activity, R.id.homeFragment);
+        ((SearchView) menuItem(activity, R.id.actions_search).getActionView()).setQuery("amor", true);
+        screen(activity).getParentFragmentManager().executePendingTransactions();
+        leave();
     }
 }

@@ -65,7 +65,7 @@ public class HomeFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getDocumentPoemPosition() {
-      return (int) arguments.get("documentPoemPosition");
+      return arguments.containsKey("documentPoemPosition") ? (int) arguments.get("documentPoemPosition") : 0;
     }
 
     @Override

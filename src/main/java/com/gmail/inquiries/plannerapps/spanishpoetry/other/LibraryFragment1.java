@@ -77,8 +77,8 @@ public class LibraryFragment1 extends Fragment {
                         // page.
                         if ((visibleItemCount + firstVisibleitem) >= totalItemCount) {
                             // Cleared before the request so further scroll events cannot start a
-                            // second one. It is set back to true only when a non-empty page
-                            // arrives.
+                            // second one. It is set back to true when a non-empty page arrives or
+                            // the request fails.
                             loading = false;
                             progressBar.setVisibility(View.VISIBLE);
                             loadData();
@@ -130,7 +130,15 @@ public class LibraryFragment1 extends Fragment {
                 // scrolling sends no more requests.
                 loading = false;
             }
-        }).addOnFailureListener(e -> Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(e -> {
+            progressBar.setVisibility(View.GONE);
+            // Lets the next scroll to the end ask for this page again.
+            loading = true;
+            // The user may have left the screen while the request ran.
+            if (isAdded()) {
+                Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

@@ -77,7 +77,7 @@ public class LibraryFragment2 extends Fragment {
                         // a fetch.
                         if ((visibleItemCount + firstVisibleitem) >= totalItemCount) {
                             // Blocks repeat requests from later scroll events until a non-empty
-                            // page resets the flag to true.
+                            // page or a failure resets the flag to true.
                             loading = false;
                             progressBar.setVisibility(View.VISIBLE);
                             loadData();
@@ -128,7 +128,15 @@ public class LibraryFragment2 extends Fragment {
                 // stops asking for more.
                 loading = false;
             }
-        }).addOnFailureListener(e -> Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(e -> {
+            progressBar.setVisibility(View.GONE);
+            // Lets the next scroll to the end ask for this page again.
+            loading = true;
+            // The user may have left the screen while the request ran.
+            if (isAdded()) {
+                Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

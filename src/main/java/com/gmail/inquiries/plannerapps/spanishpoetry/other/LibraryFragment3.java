@@ -76,7 +76,7 @@ public class LibraryFragment3 extends Fragment {
                         // 12 plus 3 visible children reaches 15 loaded items and requests 5 more.
                         if ((visibleItemCount + firstVisibleitem) >= totalItemCount) {
                             // Set before the request so later scroll events do not start a
-                            // duplicate. Only a non-empty page sets it back to true.
+                            // duplicate. A non-empty page or a failure sets it back to true.
                             loading = false;
                             progressBar.setVisibility(View.VISIBLE);
                             loadData();
@@ -126,7 +126,15 @@ public class LibraryFragment3 extends Fragment {
                 // An empty page ends paging for this category, because loading stays false.
                 loading = false;
             }
-        }).addOnFailureListener(e -> Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(e -> {
+            progressBar.setVisibility(View.GONE);
+            // Lets the next scroll to the end ask for this page again.
+            loading = true;
+            // The user may have left the screen while the request ran.
+            if (isAdded()) {
+                Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

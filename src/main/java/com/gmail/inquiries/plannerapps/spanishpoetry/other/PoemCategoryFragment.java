@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -52,6 +51,9 @@ public class PoemCategoryFragment extends Fragment {
         viewPager2 = view.findViewById(R.id.view_pager);
         ImageView backgroundImage  = view.findViewById(R.id.constraint_background);
         poetryList = new ArrayList<>();
+        // A view rebuilt from the back stack starts again from the first page and the chosen poem.
+        lastResult = null;
+        isPageSet = true;
         setHasOptionsMenu(false);
         categoryValue = PoemCategoryFragmentArgs.fromBundle(getArguments()).getCategoryValue();
         // No image is loaded for any other category value.
@@ -83,7 +85,7 @@ public class PoemCategoryFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        adapter = new ScreenSlidePagerAdapter(requireActivity());
+        adapter = new ScreenSlidePagerAdapter(this);
         viewPager2.setAdapter(adapter);
         loadData();
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -102,8 +104,9 @@ public class PoemCategoryFragment extends Fragment {
                 super.onPageSelected(position);
                 position = position + 1;
                 // Shifting to one-based counting makes loading fire on zero-based pages 2, 5, 8
-                // and so on. Each call appends up to 3 poems.
-                if (position % 3 == 0) {
+                // and so on, unless a request is still running. Each call appends up to 3 poems.
+                if (position % 3 == 0 && loading) {
+                    loading = false;
                     loadData();
                 }
             }
@@ -142,6 +145,8 @@ public class PoemCategoryFragment extends Fragment {
                     lastResult = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
                 }
                 adapter.notifyDataSetChanged();
+                // Set before the jump, which may land on a trigger page and start the next request.
+                loading = true;
                 // Jumps to the selected poem only after the first non-empty page, when the adapter
                 // already holds that index. Later pages leave the current page alone.
                 if (isPageSet) {
@@ -149,16 +154,22 @@ public class PoemCategoryFragment extends Fragment {
                     viewPager2.setCurrentItem(documentPoemPosition, false);
                     isPageSet = false;
                 }
-                loading = true;
             } else {
                 loading = false;
             }
-        }).addOnFailureListener(e -> Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(e -> {
+            // Lets the next trigger page ask again.
+            loading = true;
+            // The user may have left the screen while the request ran.
+            if (isAdded()) {
+                Toast.makeText(requireActivity(), getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private class ScreenSlidePagerAdapter extends FragmentStateAdapter {
-        public ScreenSlidePagerAdapter(FragmentActivity fa) {
-            super(fa);
+        public ScreenSlidePagerAdapter(Fragment fragment) {
+            super(fragment);
         }
 
         @Override

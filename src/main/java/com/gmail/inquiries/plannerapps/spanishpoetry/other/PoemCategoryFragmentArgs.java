@@ -93,7 +93,7 @@ public class PoemCategoryFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getDocumentPoemPosition() {
-    return (int) arguments.get("documentPoemPosition");
+    return arguments.containsKey("documentPoemPosition") ? (int) arguments.get("documentPoemPosition") : 0;
   }
 
   @SuppressWarnings("unchecked")
@@ -225,7 +225,7 @@ public class PoemCategoryFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getDocumentPoemPosition() {
-      return (int) arguments.get("documentPoemPosition");
+      return arguments.containsKey("documentPoemPosition") ? (int) arguments.get("documentPoemPosition") : 0;
     }
   }
 }

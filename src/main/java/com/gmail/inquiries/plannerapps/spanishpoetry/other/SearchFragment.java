@@ -76,8 +76,7 @@ public class SearchFragment extends Fragment{
                 .whereArrayContains("search_term", searchKeyword)
                 .limit(10)
                 .get().addOnSuccessListener(documentSnapshot -> {
-                    // The progress bar is hidden on both success branches. On failure only a toast
-                    // appears, and the bar stays visible.
+                    // The progress bar is hidden on both success branches, and on failure.
                     if (!documentSnapshot.isEmpty()){
                         progressBar.setVisibility(View.GONE);
                         List<DocumentSnapshot> documentSnapshotList = documentSnapshot.getDocuments();
@@ -92,8 +91,14 @@ public class SearchFragment extends Fragment{
                         progressBar.setVisibility(View.GONE);
                         noResults.setVisibility(View.VISIBLE);
                     }
-                }).addOnFailureListener(e -> Toast.makeText(requireActivity(),
-                    getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show());
+                }).addOnFailureListener(e -> {
+                    progressBar.setVisibility(View.GONE);
+                    // The user may have left the screen while the query ran.
+                    if (isAdded()) {
+                        Toast.makeText(requireActivity(),
+                                getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
+                    }
+                });
 
         // Position i indexes poetryList directly, which works because the adapter shows the same
         // list.
