@@ -103,9 +103,9 @@ public class BookmarkFragment extends Fragment {
         inflater.inflate(R.menu.actions, menu);
         super.onCreateOptionsMenu(menu, inflater);
 
-        SearchView verticalSearchView = (SearchView) menu.findItem(R.id.actions_search).getActionView();
-        verticalSearchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        verticalSearchView.setOnQueryTextListener( new SearchView.OnQueryTextListener() {
+        SearchView searchView = (SearchView) menu.findItem(R.id.actions_search).getActionView();
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        searchView.setOnQueryTextListener( new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Returning false leaves submit handling to the SearchView. Filtering already
