@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-@SuppressWarnings("UnusedAssignment")
 public class PoemFragment extends Fragment {
 
     /**
@@ -387,10 +386,8 @@ public class PoemFragment extends Fragment {
 
     // Check to see if the there is a poem stored already
     private void checkSameDay(int today) {
-        int savedToday;
-
         // -1 never matches a day of year, so the first run always schedules the reminder.
-        savedToday = preferences.getInt("poem_of_the_day_saved", -1);
+        int savedToday = preferences.getInt("poem_of_the_day_saved", -1);
 
         if (savedToday != today) {
             // At this point get the next day's poem so it will be ready for
@@ -470,7 +467,7 @@ public class PoemFragment extends Fragment {
 
         // setAndAllowWhileIdle lets the alarm fire during Doze. RTC does not wake a sleeping
         // device, so delivery waits until it wakes.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC, calendar.getTimeInMillis(),
                     pendingIntent);
         } else {

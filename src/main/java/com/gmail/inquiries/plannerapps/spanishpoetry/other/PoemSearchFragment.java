@@ -64,10 +64,9 @@ public class PoemSearchFragment extends Fragment {
                         DocumentSnapshot documentSnapshot = task.getResult();
                         titleTextView.setText(documentSnapshot.getString("title"));
                         authorTextView.setText(documentSnapshot.getString("author"));
-                        String lines;
                         // Every "bb" becomes a newline, e.g. "unobbdos" shows as "uno" and "dos"
                         // on two lines. A missing verse field throws here.
-                        lines = Objects.requireNonNull(documentSnapshot.getString("verse")).replace("bb", "\n");
+                        String lines = Objects.requireNonNull(documentSnapshot.getString("verse")).replace("bb", "\n");
                         textView.setText(lines);
                     }
                 });

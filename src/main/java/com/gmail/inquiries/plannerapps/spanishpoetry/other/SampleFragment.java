@@ -75,10 +75,9 @@ public class SampleFragment extends Fragment {
                     DocumentSnapshot documentSnapshot = task.getResult();
                     titleTextView.setText(documentSnapshot.getString("title"));
                     authorTextView.setText(documentSnapshot.getString("author"));
-                    String lines;
                     // Every "bb" becomes a newline, as in PoemSearchFragment. A missing verse
                     // field throws here.
-                    lines = Objects.requireNonNull(documentSnapshot.getString("verse")).replace("bb", "\n");
+                    String lines = Objects.requireNonNull(documentSnapshot.getString("verse")).replace("bb", "\n");
                     textView.setText(lines);
                 }
             });
